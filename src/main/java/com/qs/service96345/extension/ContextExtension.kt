@@ -12,5 +12,4 @@ fun Context.getSharedPrefs() = getSharedPreferences(SharedPref.PREFS_KEY, Contex
 /**
  * Each access returns a new SharedPref instance.
  */
-val Context.sharedPref: SharedPref
-    get() = SharedPref.newInstance()
+fun Context.getSharedPref(): SharedPref = SharedPref.newInstance()

@@ -15,6 +15,9 @@ fun String.logE(tag: String = "TWHAndroid") {
     Log.e(tag, this)
 }
 
+// CommonSubscriber calls it as logE(text)
+fun logE(msg: String) = msg.logE()
+
 fun String.toast(length: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(App.get(), this, length).show()
 }
@@ -22,6 +25,9 @@ fun String.toast(length: Int = Toast.LENGTH_SHORT) {
 fun Context.start(activity: Class<*>) {
     startActivity(Intent(applicationContext,activity))
 }
+
+@JvmName("startWith")
+fun start(context: Context, activity: Class<*>) = context.start(activity)
 
 // Masks characters 3..6 (e.g. the middle of a phone number) with "****"
 fun String.hide4(): String {

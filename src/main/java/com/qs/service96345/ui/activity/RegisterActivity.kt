@@ -98,7 +98,7 @@ class RegisterActivity: BaseActivity<RegisterPresenter>(),RegisterView{
 
     override fun registerSuccess(data: Token) {
         // The token is saved before moving on because the next screen's requests rely on it.
-        getSharedPref(this).token = data.servers.serversToken
+        getSharedPref().token = data.servers.serversToken
         start(this, RegisterMessageActivity::class.java)
         finish()
     }

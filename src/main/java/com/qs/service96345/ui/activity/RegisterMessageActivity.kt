@@ -59,8 +59,7 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
     @BindView(R.id.et_name)
     lateinit var etName: EditText
 
-    public override val layoutId: Int
-        get() = R.layout.activity_register_message
+    override fun getLayoutId(): Int = R.layout.activity_register_message
 
 
     /**
@@ -111,7 +110,7 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
     @BindView(R.id.iv_card_2)
     lateinit var ivCard2: ImageView
 
-    private var options1Items: MutableList<AddressBean>? = ArrayList()
+    private var options1Items: List<AddressBean>? = ArrayList()
     private val options2Items = ArrayList<MutableList<String>>()
     private val options3Items = ArrayList<MutableList<MutableList<String>>>()
 
