@@ -2,20 +2,43 @@ package com.qs.service96345
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Starts the app as Android would: the manifest's application, then its MAIN/LAUNCHER activity. */
+/** The backend stand-in, started once per Robolectric sandbox. */
+val backendUrl: String by lazy { Backend.start() }
+
+/** Starts the app as Android would: the manifest's application, then its MAIN/LAUNCHER activity, pointed at the backend stand-in. */
 fun launch(): Activity {
+    System.setProperty("service96345.baseUrl", backendUrl)
     val app = RuntimeEnvironment.getApplication()
-    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+}
+
+fun start(intent: android.content.Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
 }
 
+/** Waits for [from] to start an activity and starts it. */
+fun next(from: Activity): Activity {
+    waitUntil("an activity started from ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
+    return start(shadowOf(from).nextStartedActivity)
+}
+
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
+
+fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
 /** Idles the main looper until [done] holds (results of io threads arrive through it), or fails at the deadline. */
 fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
@@ -26,4 +49,20 @@ fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
         if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
         Thread.sleep(20)
     }
+}
+
+/** The code the backend stand-in texted to [phone] for [codeState] (6 signing in, 9 registering). */
+fun textedCode(phone: String, codeState: Int): String {
+    waitUntil("a code texted to $phone") { Backend.sms[phone to codeState] != null }
+    return Backend.sms[phone to codeState]!!
+}
+
+/** From the app's start: types the phone, asks for a code and signs in with it; gives the login screen. */
+fun signIn(phone: String): Activity {
+    val login = launch()
+    login.type(R.id.et_phone, phone)
+    login.click(R.id.tv_send)
+    login.type(R.id.et_code, textedCode(phone, 6))
+    login.click(R.id.btn_login)
+    return login
 }
