@@ -59,12 +59,11 @@ object Backend {
     val sms = ConcurrentHashMap<Pair<String, Int>, String>()
     val accounts = ConcurrentHashMap<String, Account>()
     val uploads = ConcurrentHashMap<String, Upload>()
-    val messages = CopyOnWriteArrayList<Message>()
-    val orders = CopyOnWriteArrayList<JsonObject>()
-    var version = Version()
+    val messages = CopyOnWriteArrayList(data<Array<Message>>("messages.json").toList())
+    val orders = CopyOnWriteArrayList(data<JsonArray>("orders.json").map { it.asJsonObject })
+    var version = data<Version>("version.json")
     var baseUrl = ""
         private set
-    private var server: HttpServer? = null
     private val areas by lazy { data<JsonObject>("areas.json") }
     private val orderTypes by lazy { data<JsonObject>("order_types.json") }
     private val banners by lazy { data<JsonArray>("banners.json") }
@@ -72,24 +71,13 @@ object Backend {
     private inline fun <reified T> data(name: String): T =
         javaClass.getResourceAsStream("/backend/$name")!!.reader().use { gson.fromJson(it, T::class.java) }
 
-    /** Starts afresh (no accounts, codes or uploads; data as in the files) and gives baseUrl. */
+    /** Starts the server on a free port and gives its baseUrl. */
     fun start(): String {
-        stop()
-        sms.clear(); accounts.clear(); uploads.clear()
-        messages.clear(); messages.addAll(data<Array<Message>>("messages.json"))
-        orders.clear(); orders.addAll(data<JsonArray>("orders.json").map { it.asJsonObject })
-        version = data("version.json")
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { handle(it) }
         s.start()
-        server = s
         baseUrl = "http://127.0.0.1:${s.address.port}/"
         return baseUrl
-    }
-
-    fun stop() {
-        server?.stop(0)
-        server = null
     }
 
     fun newAccount(phone: String) =

@@ -1,14 +1,19 @@
 package com.qs.service96345
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.Backend
+import com.qs.service96345.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The backend stand-in, started once per Robolectric sandbox. */
 val backendUrl: String by lazy { Backend.start() }
@@ -20,7 +25,7 @@ fun launch(): Activity {
     return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 }
 
-fun start(intent: android.content.Intent): Activity {
+fun start(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
@@ -65,4 +70,21 @@ fun signIn(phone: String): Activity {
     login.type(R.id.et_code, textedCode(phone, 6))
     login.click(R.id.btn_login)
     return login
+}
+
+/** From the app's start, an account at the end of registration signs in; gives its main screen. */
+fun signInToMain(phone: String): MainActivity {
+    Backend.newAccount(phone).status = -1
+    return next(signIn(phone)) as MainActivity
+}
+
+/** Answers the system image picker that [activity] opened with a new PNG photo of [color]; gives the photo. */
+fun pickImage(activity: Activity, color: Int = 0xFF3366CC.toInt()): File {
+    val request = shadowOf(activity).nextStartedActivityForResult!!
+    val file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().filesDir)
+    val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    idle()
+    return file
 }
