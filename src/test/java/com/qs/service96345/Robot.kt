@@ -56,9 +56,9 @@ fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
     }
 }
 
-/** The code the backend stand-in texted to [phone] for [codeState] (6 signing in, 9 registering). */
-fun textedCode(phone: String, codeState: Int): String {
-    waitUntil("a code texted to $phone") { Backend.sms[phone to codeState] != null }
+/** The code the backend stand-in texted to [phone] for [codeState] (6 signing in, 9 registering), once [screen] counts down. */
+fun textedCode(screen: Activity, phone: String, codeState: Int): String {
+    waitUntil("a code texted to $phone") { Backend.sms[phone to codeState] != null && !screen.findViewById<View>(R.id.tv_send)!!.isEnabled }
     return Backend.sms[phone to codeState]!!
 }
 
@@ -67,7 +67,7 @@ fun signIn(phone: String): Activity {
     val login = launch()
     login.type(R.id.et_phone, phone)
     login.click(R.id.tv_send)
-    login.type(R.id.et_code, textedCode(phone, 6))
+    login.type(R.id.et_code, textedCode(login, phone, 6))
     login.click(R.id.btn_login)
     return login
 }

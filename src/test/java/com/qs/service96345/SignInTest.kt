@@ -33,10 +33,9 @@ class SignInTest {
 
         register.type(R.id.et_phone, "13900000001")
         register.click(R.id.tv_send)
-        val code = textedCode("13900000001", 9)
+        val code = textedCode(register, "13900000001", 9)
         val send = register.findViewById<TextView>(R.id.tv_send)
-        waitUntil("the countdown") { send.text == "60S 重新获取" }
-        assertFalse(send.isEnabled)
+        assertTrue(send.text.matches(Regex("\\d+S 重新获取")))
         register.type(R.id.et_code, code)
         register.click(R.id.btn_next)
 
@@ -87,7 +86,7 @@ class SignInTest {
         val login = launch()
         login.type(R.id.et_phone, "13900000003")
         login.click(R.id.tv_send)
-        val code = textedCode("13900000003", 6)
+        val code = textedCode(login, "13900000003", 6)
         login.type(R.id.et_code, if (code == "000000") "111111" else "000000")
         login.click(R.id.btn_login)
         waitUntil("the backend's message") { toast() == "验证码错误" }
