@@ -26,6 +26,7 @@ import retrofit2.http.Query
  * Retrofit interface returning RxJava Flowables. Endpoints that act on the signed-in user take the
  * token in a "token" header, not as a query.
  */
+@JvmSuppressWildcards
 interface ServiceApi {
 
     /**

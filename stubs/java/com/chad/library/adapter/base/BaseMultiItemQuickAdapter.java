@@ -38,6 +38,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         List<T> subItems = group.getSubItems();
         mData.addAll(position + 1, subItems);
         group.setExpanded(true);
+        notifyItemChanged(position);
         notifyItemRangeInserted(position + 1, subItems.size());
     }
 
@@ -49,6 +50,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         int count = group.getSubItems().size();
         mData.subList(position + 1, position + 1 + count).clear();
         group.setExpanded(false);
+        notifyItemChanged(position);
         notifyItemRangeRemoved(position + 1, count);
     }
 }

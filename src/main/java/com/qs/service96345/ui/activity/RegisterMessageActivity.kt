@@ -331,13 +331,13 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
 
         val items = arrayOf("1星", "2星", "3星", "4星", "5星")
 
-        // The checked item is the stored index, so the dialog reopens on the previous choice.
-        // which runs from 0 for "1星" to 4 for "5星".
-        builder.setSingleChoiceItems(items, mUserLevel) { _, which ->
+        // The checked item is the stored level less one, so the dialog reopens on the previous
+        // choice. which runs from 0 for "1星" to 4 for "5星".
+        builder.setSingleChoiceItems(items, mUserLevel - 1) { _, which ->
             alertDialog!!.dismiss()
-            // The stored level is the zero-based index, not the star count. For example, "3星" is
-            // stored and sent as 2.
-            mUserLevel = which
+            // The stored level is the star count, 0 until one is chosen. For example, "3星" is
+            // stored and sent as 3.
+            mUserLevel = which + 1
             tvLevel.text = items[which]
         }
         // The dialog is kept in a field so the item listener can dismiss it and onDestroy can

@@ -71,6 +71,7 @@ class ExpandableItem2Adapter(data: List<MultiItemEntity>,val mActivity : PersonR
                 checkBox.isChecked = bean.isChecked
                 checkBox.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
+                        bean.isChecked = checked
                         if (checked){
                             // The layout position goes with the id so the activity can tell which
                             // row changed.
