@@ -123,6 +123,11 @@ class WebFragment : SimpleFragment() {
                 settings.blockNetworkImage = false
             }
 
+            override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                super.onReceivedError(view, errorCode, description, failingUrl)
+                showErrorView()
+            }
+
             override fun onScaleChanged(view: WebView, oldscale: Float, newscale: Float) {
                 super.onScaleChanged(view, oldscale, newscale)
                 view.requestFocus()
