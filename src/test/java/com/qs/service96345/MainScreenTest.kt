@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.support.v4.app.Fragment
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -259,11 +258,5 @@ class MainScreenTest {
             Backend.orders.run { clear(); addAll(orders) }
             Backend.messages.run { clear(); addAll(messages) }
         }
-    }
-
-    /** A pull: spinner shown, listener called (the gesture's animation never ends here). */
-    private fun pull(layout: SwipeRefreshLayout) {
-        layout.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 }

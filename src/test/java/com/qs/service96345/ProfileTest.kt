@@ -6,14 +6,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.SystemClock
-import android.support.v4.widget.SwipeRefreshLayout
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
-import android.widget.NumberPicker
 import android.widget.TextView
 import backend.Backend
 import com.qs.service96345.ui.activity.LoginActivity
@@ -106,11 +100,7 @@ class ProfileTest {
 
         setting.click(R.id.ll_community)
         dialogTap(R.id.tv_community)
-        waitUntil("the area picker") { all(ShadowDialog.getLatestDialog().window!!.decorView).any { it is NumberPicker } }
-        val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        all(picker).filterIsInstance<NumberPicker>()[0].value = 1 // 城西区, then its first street and community
-        all(picker).filterIsInstance<Button>().single { it.text == "确定" }.performClick()
-        idle()
+        pickArea(1, 0, 0) // 城西区, its first street and community
         assertEquals("城西区西湖街道柳岸社区", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_community).text.toString())
         dialogType(R.id.et_address, "西湖路2号")
         dialogTap(R.id.btn_sure)
@@ -190,19 +180,6 @@ class ProfileTest {
         assertEquals("需要电话权限", toast())
         assertNull(shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CALL })
     }
-
-    /** Drags the page down and lets go; the spinner's animation, whose end calls the listener, is not drawn here. */
-    private fun pull(layout: SwipeRefreshLayout) {
-        val t = SystemClock.uptimeMillis()
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
-        for (y in 20..410 step 30) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50f, y.toFloat(), 0))
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50f, 410f, 0))
-        assertTrue(layout.isRefreshing)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     /** From the app's start, an account with a profile signs in and opens the 我的 tab. */
     private fun myTab(phone: String): Triple<MainActivity, MyFragment, Backend.Account> {

@@ -4,10 +4,7 @@ import android.app.Activity
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.CheckBox
-import android.widget.NumberPicker
 import android.widget.TextView
 import backend.Backend
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -36,7 +33,8 @@ class RegistrationTest {
         details.click(R.id.rb_girl)
         details.click(R.id.rb_company)
         details.type(R.id.et_company_name, "好帮手家政")
-        pickArea(details, 0, 0, 1)
+        details.click(R.id.tv_community)
+        pickArea(0, 0, 1)
         assertEquals("城东区东风街道朝阳社区", details.findViewById<TextView>(R.id.tv_community).text.toString())
         details.type(R.id.et_address, "东风路8号")
         pickLevel(details, 2)
@@ -104,7 +102,8 @@ class RegistrationTest {
     fun missingLevelSendsNothing_oneStarIsSentAsOne() {
         val details = detailsScreen("13700000031")
         details.type(R.id.et_name, "李四")
-        pickArea(details, 0, 1, 0)
+        details.click(R.id.tv_community)
+        pickArea(0, 1, 0)
         details.type(R.id.et_address, "新华路1号")
         details.click(R.id.iv_card_1)
         pickImage(details)
@@ -187,26 +186,11 @@ class RegistrationTest {
         return screen.apply { forget() }
     }
 
-    /** Opens the area picker, sets its columns in order and confirms. */
-    private fun pickArea(screen: Activity, vararg rows: Int) {
-        screen.click(R.id.tv_community)
-        waitUntil("the area picker") { ShadowDialog.getLatestDialog()?.let { it.isShowing && views<NumberPicker>(it.window!!.decorView).size == 3 } == true }
-        val root = ShadowDialog.getLatestDialog().window!!.decorView
-        views<NumberPicker>(root).forEachIndexed { i, column -> column.value = rows[i] }
-        views<Button>(root).single { it.text == "确定" }.performClick()
-        idle()
-    }
-
     private fun pickLevel(screen: Activity, which: Int) {
         screen.click(R.id.tv_level)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, which, 0)
         idle()
     }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private inline fun <reified T : View> views(view: View) = all(view).filterIsInstance<T>()
 
     /** Drops the starts recorded so far (the screen's own, the pickers pickImage answered). */
     private fun Activity.forget() {

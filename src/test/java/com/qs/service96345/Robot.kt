@@ -5,13 +5,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.NumberPicker
 import android.widget.EditText
 import backend.Backend
 import com.qs.service96345.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -87,4 +92,24 @@ fun pickImage(activity: Activity, color: Int = 0xFF3366CC.toInt()): File {
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     idle()
     return file
+}
+
+fun all(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+inline fun <reified T : View> views(view: View) = all(view).filterIsInstance<T>()
+
+/** Waits for the area picker (the OptionsPickerView stand-in's dialog), sets its columns in order and confirms. */
+fun pickArea(vararg rows: Int) {
+    waitUntil("the area picker") { ShadowDialog.getLatestDialog()?.let { it.isShowing && views<NumberPicker>(it.window!!.decorView).size == 3 } == true }
+    val root = ShadowDialog.getLatestDialog().window!!.decorView
+    views<NumberPicker>(root).forEachIndexed { i, column -> column.value = rows[i] }
+    views<Button>(root).single { it.text == "确定" }.performClick()
+    idle()
+}
+
+/** A pull: spinner shown, listener called (the gesture's animation never ends here). */
+fun pull(layout: SwipeRefreshLayout) {
+    layout.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
