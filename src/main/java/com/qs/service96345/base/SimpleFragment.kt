@@ -1,7 +1,6 @@
 package com.qs.service96345.base
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +8,6 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 
 import butterknife.ButterKnife
 import butterknife.Unbinder
@@ -26,7 +24,8 @@ abstract class SimpleFragment : Fragment() {
     lateinit var mContext: Context
     lateinit var mActivity: Activity
     private lateinit var unbinder: Unbinder
-    private var loadingDialog: Dialog? = null
+    // The same loading dialog as the presenters show.
+    private val loading = BasePresenter<BaseView>()
 
     @JvmName("getMContextFun")
     fun getMContext(): Context = mContext
@@ -68,17 +67,9 @@ abstract class SimpleFragment : Fragment() {
         msg.toast()
     }
 
-    fun showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = Dialog(mContext)
-            loadingDialog!!.setContentView(ProgressBar(mContext))
-        }
-        loadingDialog!!.show()
-    }
+    fun showLoading() = loading.showLoading(mContext)
 
-    fun dismissLoading() {
-        loadingDialog?.dismiss()
-    }
+    fun dismissLoading() = loading.dismissLoading()
 
     /**
      * True when the fragment took the back press.

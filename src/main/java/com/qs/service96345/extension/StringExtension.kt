@@ -15,9 +15,6 @@ fun String.logE(tag: String = "TWHAndroid") {
     Log.e(tag, this)
 }
 
-// CommonSubscriber calls it as logE(text)
-fun logE(msg: String) = msg.logE()
-
 fun String.toast(length: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(App.get(), this, length).show()
 }

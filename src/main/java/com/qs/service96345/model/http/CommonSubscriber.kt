@@ -28,7 +28,7 @@ abstract class CommonSubscriber<T>(
             mView.showErrorMsg(t.message!!)
         } else {
             // Other errors are logged and the user sees a generic message instead.
-            logE(t.message.toString())
+            t.message.toString().logE()
             mView.showErrorMsg("服务器开小差了")
         }
     }
