@@ -156,8 +156,8 @@ class MainScreenTest {
             waitUntil("the empty view") { rows.childCount == 1 && rows.getChildAt(0).text(R.id.tv_text) == "附近没有订单" }
             assertEquals(View.VISIBLE, index.layoutMsg.visibility)
             pull(index.refreshLayout)
-            waitUntil("the bar hidden") { index.layoutMsg.visibility == View.GONE }
-            assertFalse(index.refreshLayout.isRefreshing)
+            // The message and order answers come in any order: the bar hides on one, the spinner stops on the other.
+            waitUntil("the bar hidden and the spinner stopped") { index.layoutMsg.visibility == View.GONE && !index.refreshLayout.isRefreshing }
         }
     }
 
