@@ -5,12 +5,15 @@ import android.widget.TextView
 import com.qs.service96345.ui.activity.LoginActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
+
+    @get:Rule val endActivities = EndActivities()
 
     @Test
     fun launcherOpensLoginWithItsControls_loginEnabledOnlyWithBothFields() {

@@ -22,9 +22,9 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
+
+    @get:Rule val endActivities = EndActivities()
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -201,7 +203,7 @@ class ProfileTest {
     /** 设置 opens the settings screen, which shows the profile. */
     private fun settings(main: MainActivity): ActivityController<SettingActivity> {
         main.click(R.id.tv_setting)
-        val screen = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val screen = build(SettingActivity::class.java, shadowOf(main).nextStartedActivity)
         waitUntil("the profile") { screen.get().tvName.text == "张三" }
         return screen
     }

@@ -15,9 +15,11 @@ import backend.Backend
 import com.qs.service96345.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.junit.rules.ExternalResource
 import java.io.File
 
 /** The backend stand-in, started once per Robolectric sandbox. */
@@ -33,7 +35,26 @@ fun launch(): Activity {
 fun start(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
-    return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+    return build(cls, intent).get()
+}
+
+/** The activities started in the running test, ended after it by [EndActivities]. */
+private val started = mutableListOf<ActivityController<*>>()
+
+fun <T : Activity> build(cls: Class<T>, intent: Intent): ActivityController<T> =
+    Robolectric.buildActivity(cls, intent).setup().also { started += it; idle() }
+
+/**
+ * After each test, ends the activities it started through their own lifecycle (pause, stop, destroy, newest first;
+ * close skips one already destroyed), so their presenters stop timers and requests and their fragments leave the
+ * EventBus before the next test is set up.
+ */
+class EndActivities : ExternalResource() {
+    override fun after() {
+        started.asReversed().forEach { it.close() }
+        started.clear()
+        idle()
+    }
 }
 
 /** Waits for [from] to start an activity and starts it. */
