@@ -156,6 +156,27 @@ class RegistrationTest {
     }
 
     @Test
+    fun typesUncheckedAfterARefusedNextAreNotSent() {
+        for (type in 0..1) {
+            val phone = "1370000006$type"
+            val screen = serviceScreen(phone, type)
+            screen.row(R.id.rv_list, 0).performClick()
+            screen.box(1).performClick()
+            screen.submit()
+            screen.box(1).performClick()
+            screen.addPhoto(R.id.rv_qul)
+            if (type == 1) screen.addPhoto(R.id.rv_shop)
+            screen.type(R.id.et_content, "面议")
+            screen.submit()
+            assertEquals("请完善信息", toast())
+            Thread.sleep(300)
+            idle()
+            assertTrue(Backend.accounts[phone]!!.fields.isEmpty())
+            assertNull(shadowOf(screen).nextStartedActivity)
+        }
+    }
+
+    @Test
     fun photoGridsStopAtTheirLimits_aTileDeletesItsPhoto() {
         val screen = serviceScreen("13700000051", 1)
         repeat(5) { screen.addPhoto(R.id.rv_qul) }

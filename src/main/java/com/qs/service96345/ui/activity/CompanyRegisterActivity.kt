@@ -233,9 +233,7 @@ class CompanyRegisterActivity : BaseActivity<RegisterServiceMessagePresenter>(),
 
     private var mUserServerTypes = ""
     private fun next() {
-        if (serviceList.isNotEmpty()) {
-            mUserServerTypes = ParkUtil.listToString(serviceList)
-        }
+        mUserServerTypes = ParkUtil.listToString(serviceList)
         // A size below 2 means the grid holds only the placeholder, so at least one photo is
         // required in each grid.
         if (mUserServerTypes == "" || qulList.size < 2 || shopList.size < 2 || etContent.text.isEmpty()) {

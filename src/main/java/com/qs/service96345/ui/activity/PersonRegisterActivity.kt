@@ -224,11 +224,8 @@ class PersonRegisterActivity: BaseActivity<RegisterServiceMessagePresenter>(),Re
     }
 
     private fun next(){
-        // When the selection becomes empty, mUserServerTypes keeps its previous value rather than
-        // being cleared.
-        if (serviceList.isNotEmpty()){
-            mUserServerTypes = ParkUtil.listToString(serviceList)
-        }
+        // An empty selection gives "", so types unchecked since the last try are not kept.
+        mUserServerTypes = ParkUtil.listToString(serviceList)
         // qulList.size < 2 means only the add button is present, i.e. no photo was chosen.
         if (mUserServerTypes == "" || qulList.size < 2 || etContent.text.isEmpty()){
             "请完善信息".toast()

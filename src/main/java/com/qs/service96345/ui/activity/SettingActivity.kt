@@ -138,12 +138,13 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView {
     private var isSelectedAddress = false
     /**
      * Builds the three parallel wheels: options2Items[i] holds the street names of area i,
-     * options3Items[i][j] the community names of street j in area i. Both are appended to, never
-     * cleared, so a second load adds a second copy after the first; picked indices still resolve
-     * against the first copy because it comes first.
+     * options3Items[i][j] the community names of street j in area i. Both are cleared first, so
+     * each load rebuilds them from the latest area list.
      */
     override fun getAddressSuccess(data: AddressData) {
         options1Items = data.areaResultList
+        options2Items.clear()
+        options3Items.clear()
 
         for (i in 0 until data.areaResultList.size) {//遍历区域
 
@@ -258,8 +259,8 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView {
             val selectList: MutableList<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             if (selectList.isNotEmpty()) {
                 // Only a compressed result is uploaded; an uncompressed pick leaves imgPath and
-                // the head unchanged. Compression is on, but files under 100 KB are not
-                // compressed, so small images never reach this branch.
+                // the head unchanged. Compression is on, and a file under 100 KB comes back
+                // compressed as it is, so small images are uploaded too.
                 if (selectList[0].isCompressed) {
                     imgPath = selectList[0].compressPath
                     val params: MutableMap<String, RequestBody> = HashMap<String, RequestBody>()
@@ -351,24 +352,26 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView {
         } else {
             rbBoy.isChecked = true
         }
+        var chosenSex = mUserSex
         btnSubmit.setOnClickListener {
             //确定
             if (rgSex.checkedRadioButtonId == -1) {
                 "请选择性别".toast()
             } else {
+                mUserSex = chosenSex
                 sexDialog!!.dismiss()
                 mPresenter.changeSex(token, mUserSex)
             }
         }
-        // The selection is written into mUserSex at once, before confirmation, so dismissing the
-        // dialog without confirming still leaves the changed value for later use.
+        // The selection reaches mUserSex only on confirmation, so dismissing the dialog keeps the
+        // saved value.
         rgSex.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rb_boy -> {
-                    mUserSex = 1
+                    chosenSex = 1
                 }
                 R.id.rb_girl -> {
-                    mUserSex = 0
+                    chosenSex = 0
                 }
             }
         }

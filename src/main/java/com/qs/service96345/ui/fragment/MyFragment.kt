@@ -164,12 +164,15 @@ class MyFragment : BaseFragment<MyPresenter>(), MyView {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // Dismissing a showing dialog before the fragment goes away keeps it from outliving its
-        // window.
+        // Dismissing the showing dialogs before the fragment goes away keeps them from outliving
+        // their window.
         if (dialog != null) {
             if (dialog!!.isShowing) {
                 dialog!!.dismiss()
             }
+        }
+        if (phoneDialog != null && phoneDialog!!.isShowing) {
+            phoneDialog!!.dismiss()
         }
     }
 

@@ -159,6 +159,8 @@ class WebFragment : SimpleFragment() {
     }
 
     override fun onDestroyView() {
+        flWebView.removeView(mWebView)
+        mWebView?.destroy()
         super.onDestroyView()
         dismissLoading()
     }
