@@ -221,6 +221,8 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
      */
     override fun getAddressSuccess(data: AddressData) {
         options1Items = data.areaResultList
+        options2Items.clear()
+        options3Items.clear()
         val size = data.areaResultList!!.size
         for (i in 0 until size) {
             val cityList = ArrayList<String>()
