@@ -17,6 +17,7 @@ import com.qs.service96345.R
 import com.qs.service96345.extension.getSharedPref
 import com.qs.service96345.extension.toast
 import com.qs.service96345.model.helper.TagAliasOperatorHelper
+import com.qs.service96345.model.http.ApiConfig
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
@@ -38,7 +39,7 @@ object ParkUtil {
         val tagAliasBean = TagAliasOperatorHelper.TagAliasBean()
         tagAliasBean.action = 3
         tagAliasBean.isAliasAction = true
-        TagAliasOperatorHelper.getInstance().handleAction(App.get().applicationContext, 2001, tagAliasBean)
+        TagAliasOperatorHelper.getInstance().handleAction(App.get().applicationContext, ApiConfig.JPUSH_CODE, tagAliasBean)
     }
 
     private fun synCookies(context: Context) {
@@ -55,7 +56,7 @@ object ParkUtil {
         tagAliasBean.action = 2
         tagAliasBean.alias = alias
         tagAliasBean.isAliasAction = true
-        TagAliasOperatorHelper.getInstance().handleAction(App.get().applicationContext, 2001, tagAliasBean)
+        TagAliasOperatorHelper.getInstance().handleAction(App.get().applicationContext, ApiConfig.JPUSH_CODE, tagAliasBean)
     }
 
     @SuppressLint("MissingPermission")

@@ -12,6 +12,7 @@ import butterknife.OnClick
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.qs.service96345.R
@@ -87,8 +88,8 @@ class CompanyRegisterActivity : BaseActivity<RegisterServiceMessagePresenter>(),
                     "最多上传5张资质照片".toast()
                 } else {
                     // The free slots are 6 - size. For example, with 2 photos (size 3) up to 3
-                    // more can be picked. 188 routes the result back to qulList.
-                    addPic(6 - qulList.size, 188)
+                    // more can be picked. CHOOSE_REQUEST routes the result back to qulList.
+                    addPic(6 - qulList.size, PictureConfig.CHOOSE_REQUEST)
                 }
             }
         }
@@ -204,7 +205,7 @@ class CompanyRegisterActivity : BaseActivity<RegisterServiceMessagePresenter>(),
                     }
                     shopAdapter.notifyDataSetChanged()
                 }
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     for (i in 0 until selectList.size) {
                         if (selectList[i].isCompressed) {

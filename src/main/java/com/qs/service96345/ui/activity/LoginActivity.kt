@@ -15,6 +15,7 @@ import com.qs.service96345.extension.start
 import com.qs.service96345.extension.toast
 import com.qs.service96345.model.bean.Token
 import com.qs.service96345.model.helper.TextChangeWatcher
+import com.qs.service96345.model.http.ApiConfig
 import com.qs.service96345.presenter.LoginPresenter
 import com.qs.service96345.utils.AppUtils
 import com.qs.service96345.utils.ParkUtil
@@ -79,7 +80,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
         when (v.id) {
             R.id.tv_send -> getCode(phone)
             R.id.btn_login -> next(phone)
-            R.id.tv_service -> startWebActivity("https://server.example/upload/protocol.html")
+            R.id.tv_service -> startWebActivity(ApiConfig.SERVICE_URL)
             R.id.tv_register -> start(RegisterActivity::class.java)
         }
     }

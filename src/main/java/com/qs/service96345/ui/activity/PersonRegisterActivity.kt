@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -182,8 +183,7 @@ class PersonRegisterActivity: BaseActivity<RegisterServiceMessagePresenter>(),Re
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 matches the request code passed to forResult in addPic.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188){
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
             val list: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             for (i in 0 until list.size){
                 if (list[i].isCompressed){
@@ -220,7 +220,7 @@ class PersonRegisterActivity: BaseActivity<RegisterServiceMessagePresenter>(),Re
             .cropCompressQuality(70)
             .compress(true)
             .minimumCompressSize(100)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun next(){

@@ -31,8 +31,8 @@ class FragAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         // Positions 1 and 2 share WebFragment and differ only by the page key given to getH5Url.
         return  when(position){
             0 -> IndexFragment()
-            1 -> WebFragment.newInstance(ApiConfig.getH5Url("request"))
-            2 -> WebFragment.newInstance(ApiConfig.getH5Url("information"))
+            1 -> WebFragment.newInstance(ApiConfig.getH5Url(ApiConfig.URL_REQUEST))
+            2 -> WebFragment.newInstance(ApiConfig.getH5Url(ApiConfig.URL_INFORMATION))
             3 -> MyFragment()
             else -> IndexFragment()
         }

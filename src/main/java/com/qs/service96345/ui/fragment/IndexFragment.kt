@@ -76,7 +76,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexView {
                 // The listener reads from the fragment's own list, so list must stay in step with
                 // what the adapter shows; getOrderSuccess refills that same list before
                 // setNewData.
-                startWebActivity(ApiConfig.getH5Url("robbingOrder") + "&id=" + list[i].ordersId)
+                startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_ROBBING_DETAIL) + "&id=" + list[i].ordersId)
             }
         }
 
@@ -152,7 +152,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexView {
             tvTime.text = data.serversMessages.serversMessageCreatTime
             layoutMsg.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    startWebActivity(ApiConfig.getH5Url("setServiceMessage") )
+                    startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_SERVER_MESSAGE) )
                 }
             })
         } else {

@@ -179,16 +179,16 @@ class MyFragment : BaseFragment<MyPresenter>(), MyView {
     @OnClick(R.id.ll_service_record, R.id.ll_setting, R.id.ll_my_orders, R.id.ll_login_out, R.id.tv_setting, R.id.tv_hand_count, R.id.tv_complete_count, R.id.tv_call)
     fun onClick(v: View) {
         when (v.id) {
-            R.id.ll_service_record -> startWebActivity(ApiConfig.getH5Url("myServiceRecord"))
-            R.id.ll_setting -> startWebActivity(ApiConfig.getH5Url("setServiceMessage"))
-            R.id.ll_my_orders -> startWebActivity(ApiConfig.getH5Url("myOrder"))
+            R.id.ll_service_record -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_SERVER_RECORD))
+            R.id.ll_setting -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_SERVER_MESSAGE))
+            R.id.ll_my_orders -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_MY_ORDER))
             R.id.ll_login_out -> showExitDialog()  //用户退出当前账号
             R.id.tv_setting -> start(mActivity as Context, SettingActivity::class.java)
             // Opens the order page with an extra activeNum query value; 3 is used for the handled
             // count and 5 for the completed count.
-            R.id.tv_hand_count -> startWebActivity(ApiConfig.getH5Url("myOrder") + "&activeNum=3")
+            R.id.tv_hand_count -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_MY_ORDER) + "&activeNum=3")
             // Same order page as above, with activeNum=5 instead of 3.
-            R.id.tv_complete_count -> startWebActivity(ApiConfig.getH5Url("myOrder") + "&activeNum=5")
+            R.id.tv_complete_count -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_MY_ORDER) + "&activeNum=5")
             R.id.tv_call -> callPhone()
         }
     }
