@@ -72,11 +72,10 @@ class SettingPresenter(private val mContext: Context) : BasePresenter<SettingVie
     }
 
     /**
-     * The value is passed as portrait even though this method changes sex; it reaches the data
-     * layer unchanged.
+     * The sex code reaches the data layer unchanged.
      */
-    fun changeSex(token: String, portrait: Int) {
-        var subscriber: Disposable = sanitizeJson(dataManager!!.changeSex(token, portrait))
+    fun changeSex(token: String, serversSex: Int) {
+        var subscriber: Disposable = sanitizeJson(dataManager!!.changeSex(token, serversSex))
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
                     override fun onNext(data: Any) {
                         mView!!.changeSexSuccess()

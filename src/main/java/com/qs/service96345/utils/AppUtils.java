@@ -51,7 +51,7 @@ public class AppUtils {
     /**
      * double类型保留两位小数属性
      */
-    public static String m2(Double num) {
+    public static String formatTwoDecimals(Double num) {
         DecimalFormat df = new DecimalFormat("0.00");
         // A null num reaches format and is not guarded here; the value is rounded to two decimals
         // with DecimalFormat's default rounding.
@@ -103,7 +103,7 @@ public class AppUtils {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static String getMothDay(long milliseconds) {
+    public static String getMonthDay(long milliseconds) {
         SimpleDateFormat simpleDate = new SimpleDateFormat("MM/dd");
         return simpleDate.format(milliseconds);
     }

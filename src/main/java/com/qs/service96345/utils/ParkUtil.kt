@@ -80,8 +80,7 @@ object ParkUtil {
     fun convertIconToString(bitmap: Bitmap): String {
         val baos = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val appicon = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
-        return appicon
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
     }
 
 
@@ -101,13 +100,13 @@ object ParkUtil {
         }
         val builder = StringBuilder()
         var isFirst = true
-        for (characteristic in list) {
+        for (id in list) {
             if (isFirst) {
                 isFirst = false
             } else {
                 builder.append(",")
             }
-            builder.append(characteristic)
+            builder.append(id)
         }
         return builder.toString()
     }

@@ -42,7 +42,7 @@ class CompanyRegisterActivity : BaseActivity<RegisterServiceMessagePresenter>(),
     @BindView(R.id.rv_list)
     lateinit var recyclerView: RecyclerView
     @BindView(R.id.rv_qul)
-    lateinit var rvQuail: RecyclerView
+    lateinit var rvQul: RecyclerView
     @BindView(R.id.rv_shop)
     lateinit var rvShop: RecyclerView
     @BindView(R.id.et_content)
@@ -94,8 +94,8 @@ class CompanyRegisterActivity : BaseActivity<RegisterServiceMessagePresenter>(),
             }
         }
         qulList.add(R.drawable.ic_register_add)
-        rvQuail.adapter = qulAdapter
-        rvQuail.layoutManager = manager
+        rvQul.adapter = qulAdapter
+        rvQul.layoutManager = manager
 
         //店面信息
         manager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
@@ -262,7 +262,6 @@ class CompanyRegisterActivity : BaseActivity<RegisterServiceMessagePresenter>(),
             val requestFile = RequestBody.create(MediaType.parse("image/png"), file)
             map["file" + (i + 6) + "\"; filename = \"" + file.name] = requestFile
         }
-        val token = this.token
         mPresenter.setServiceMessage(token, map)
     }
 

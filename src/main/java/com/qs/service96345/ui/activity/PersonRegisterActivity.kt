@@ -24,8 +24,8 @@ import com.qs.service96345.model.bean.ExpandItem
 import com.qs.service96345.model.bean.ExpandOrderType
 import com.qs.service96345.model.bean.ServiceType
 import com.qs.service96345.presenter.RegisterServiceMessagePresenter
-import com.qs.service96345.ui.adapter.ExpandableItem2Adapter
 import com.qs.service96345.ui.adapter.FileAdapter
+import com.qs.service96345.ui.adapter.PersonExpandableItemAdapter
 import com.qs.service96345.utils.ParkUtil
 import com.qs.service96345.view.RegisterServiceMsgView
 import okhttp3.MediaType
@@ -45,7 +45,7 @@ class PersonRegisterActivity: BaseActivity<RegisterServiceMessagePresenter>(),Re
     lateinit var recyclerView: RecyclerView
 
     @BindView(R.id.rv_qul)
-    lateinit var rvQuail: RecyclerView
+    lateinit var rvQul: RecyclerView
     @BindView(R.id.et_content)
     lateinit var etContent: EditText
 
@@ -56,7 +56,7 @@ class PersonRegisterActivity: BaseActivity<RegisterServiceMessagePresenter>(),Re
     private val serviceList = ArrayList<Int>()
     private val qulList = ArrayList<Any>(6)
 
-    private lateinit var adapter: ExpandableItem2Adapter
+    private lateinit var adapter: PersonExpandableItemAdapter
     private lateinit var qulAdapter:FileAdapter
     private var mUserServerTypes = ""
     override fun getLayoutId(): Int {
@@ -68,7 +68,7 @@ class PersonRegisterActivity: BaseActivity<RegisterServiceMessagePresenter>(),Re
     }
 
     override fun initData() {
-        adapter = ExpandableItem2Adapter(list, this)
+        adapter = PersonExpandableItemAdapter(list, this)
         recyclerView.adapter = adapter
         recyclerView.isNestedScrollingEnabled = false
         val manager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
@@ -102,8 +102,8 @@ class PersonRegisterActivity: BaseActivity<RegisterServiceMessagePresenter>(),Re
         // must stay last for the click and upload logic.
         qulList.add(R.drawable.ic_register_add)
 
-        rvQuail.adapter = qulAdapter
-        rvQuail.layoutManager = manager
+        rvQul.adapter = qulAdapter
+        rvQul.layoutManager = manager
         mPresenter.getServiceType()
     }
 

@@ -30,7 +30,7 @@ public final class PersonRegisterActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-    target.rvQuail = Utils.findRequiredViewAsType(source, R.id.rv_qul, "field 'rvQuail'", RecyclerView.class);
+    target.rvQul = Utils.findRequiredViewAsType(source, R.id.rv_qul, "field 'rvQul'", RecyclerView.class);
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     nextView = view;
@@ -49,7 +49,7 @@ public final class PersonRegisterActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
-    target.rvQuail = null;
+    target.rvQul = null;
     target.etContent = null;
 
     nextView.setOnClickListener(null);

@@ -36,7 +36,7 @@ class RegisterActivity: BaseActivity<RegisterPresenter>(),RegisterView{
     lateinit var sendCode: TextView
 
     @BindView(R.id.btn_next)
-    lateinit var tvLogin: TextView
+    lateinit var tvNext: TextView
     override fun getLayoutId(): Int {
         return R.layout.activity_register
     }
@@ -47,11 +47,11 @@ class RegisterActivity: BaseActivity<RegisterPresenter>(),RegisterView{
                 // Both fields are checked in each watcher, since either field changing can enable
                 // or disable the next button.
                 if (etPhone.text.isEmpty() || etCode.text.isEmpty()){
-                    tvLogin.setBackgroundResource(R.drawable.shape_c3_10)
-                    tvLogin.isEnabled = false
+                    tvNext.setBackgroundResource(R.drawable.shape_c3_10)
+                    tvNext.isEnabled = false
                 }else {
-                    tvLogin.setBackgroundResource(R.drawable.shape_22_10)
-                    tvLogin.isEnabled = true
+                    tvNext.setBackgroundResource(R.drawable.shape_22_10)
+                    tvNext.isEnabled = true
                 }
 
             }
@@ -60,11 +60,11 @@ class RegisterActivity: BaseActivity<RegisterPresenter>(),RegisterView{
         etCode.addTextChangedListener(object : TextChangeWatcher(){
             override fun afterTextChanged(editable: Editable) {
                 if (etPhone.text.isEmpty() || etCode.text.isEmpty()){
-                    tvLogin.setBackgroundResource(R.drawable.shape_c3_10)
-                    tvLogin.isEnabled = false
+                    tvNext.setBackgroundResource(R.drawable.shape_c3_10)
+                    tvNext.isEnabled = false
                 }else {
-                    tvLogin.setBackgroundResource(R.drawable.shape_22_10)
-                    tvLogin.isEnabled = true
+                    tvNext.setBackgroundResource(R.drawable.shape_22_10)
+                    tvNext.isEnabled = true
                 }
 
             }

@@ -46,8 +46,8 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_next, "field 'tvLogin' and method 'onClick'");
-    target.tvLogin = Utils.castView(view, R.id.btn_next, "field 'tvLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'tvNext' and method 'onClick'");
+    target.tvNext = Utils.castView(view, R.id.btn_next, "field 'tvNext'", TextView.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
     target.etPhone = null;
     target.etCode = null;
     target.sendCode = null;
-    target.tvLogin = null;
+    target.tvNext = null;
 
     sendView.setOnClickListener(null);
     sendView = null;

@@ -117,7 +117,7 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
     /**
      * 区id
      */
-    private var distinctId = "0"
+    private var districtId = "0"
 
     /**
      * 街道id
@@ -225,31 +225,31 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
         options3Items.clear()
         val size = data.areaResultList!!.size
         for (i in 0 until size) {
-            val cityList = ArrayList<String>()
-            val provinceAreaList = ArrayList<MutableList<String>>()
+            val streetNames = ArrayList<String>()
+            val communityNamesByStreet = ArrayList<MutableList<String>>()
             val size1 = data.areaResultList[i].streetList!!.size
             for (c in 0 until size1) {
-                cityList.add(options1Items!![i].streetList!![c].name)
-                val cityAreaList = ArrayList<String>()
+                streetNames.add(options1Items!![i].streetList!![c].name)
+                val communityNames = ArrayList<String>()
                 if (data.areaResultList[i].streetList!![c].communtityList != null) {
                     if (data.areaResultList[i].streetList!![c].communtityList?.size == 0 || data.areaResultList[i].streetList!![c].communtityList == null) {
                         // An empty entry keeps the third picker column the same length as the
                         // street list. The picker then always has one row to show per street, even
                         // when it has no communities.
-                        cityAreaList.add("")
+                        communityNames.add("")
                     } else {
                         for (d in 0 until data.areaResultList[i].streetList!![c].communtityList!!.size) {
-                            cityAreaList.add(data.areaResultList[i].streetList!![c].communtityList!![d].name)
+                            communityNames.add(data.areaResultList[i].streetList!![c].communtityList!![d].name)
                         }
                     }
                 } else {
                     // Same placeholder as above, for a street whose community list is null.
-                    cityAreaList.add("")
+                    communityNames.add("")
                 }
-                provinceAreaList.add(cityAreaList)
+                communityNamesByStreet.add(communityNames)
             }
-            options2Items.add(cityList)
-            options3Items.add(provinceAreaList)
+            options2Items.add(streetNames)
+            options3Items.add(communityNamesByStreet)
         }
         showPickerView(data)
     }
@@ -265,7 +265,7 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
             this.options3 = options3
             isSelectedAddress = true
             tvCommunity.text = mAddress
-            distinctId = data.areaResultList!![options1].id
+            districtId = data.areaResultList!![options1].id
             streetId = data.areaResultList!![options1].streetList!![options2].id
             // When the chosen street has no communities, options3 points at the empty placeholder
             // row. There is no id for it, so "0" is sent, matching the initial value.
@@ -294,7 +294,7 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
             val list: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             // Only compressed images are kept, and compression is requested in choosePic. With a
             // single-selection gallery, list[0] is the one picked image.
-            if ((list[0] as LocalMedia).isCompressed) {
+            if (list[0].isCompressed) {
                 if (mChooseView!!.id == R.id.iv_card_1) {
                     mIdCardFront = list[0].compressPath
                     GlideImageLoader.loadImage(mContext, mIdCardFront, ivCard1)
@@ -362,7 +362,7 @@ class RegisterMessageActivity : BaseActivity<RegisterMessagePresenter>(), Regist
             body = RequestBody.create(MediaType.parse("text/plain"), mUserSex.toString())
             map["serversSex"] = body
 
-            body = RequestBody.create(MediaType.parse("text/plain"), distinctId)
+            body = RequestBody.create(MediaType.parse("text/plain"), districtId)
             map["serversDictinctId"] = body
 
             body = RequestBody.create(MediaType.parse("text/plain"), communityId)

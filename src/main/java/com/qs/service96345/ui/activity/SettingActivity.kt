@@ -148,42 +148,42 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView {
 
         for (i in 0 until data.areaResultList.size) {//遍历区域
 
-            val cityList = ArrayList<String>()//该区域的街道列表（第二级）
+            val streetNames = ArrayList<String>()//该区域的街道列表（第二级）
 
-            val provinceAreaList = ArrayList<ArrayList<String>>()//该区域的所有社区列表（第三级）
+            val communityNamesByStreet = ArrayList<ArrayList<String>>()//该区域的所有社区列表（第三级）
             for (j in 0 until data.areaResultList[i].streetList.size) {//遍历该区域的所有街道
-                cityList.add(options1Items[i].streetList[j].name)
-                val cityName = ArrayList<String>()
+                streetNames.add(options1Items[i].streetList[j].name)
+                val communityNames = ArrayList<String>()
                 if (data.areaResultList[i].streetList[j].communtityList != null) {
                     // Every street gets at least one community entry, even an empty string, so the
                     // third wheel always has an item at each street position and options3Items
                     // lines up with options2Items.
                     if (data.areaResultList[i].streetList[j].communtityList!!.size == 0) {
-                        cityName.add("")
+                        communityNames.add("")
                     } else {
                         for (k in 0 until data.areaResultList[i].streetList[j].communtityList!!.size) {
-                            cityName.add(
+                            communityNames.add(
                                 data.areaResultList[i].streetList[j].communtityList!![k].name
                             )//添加该街道所有社区数据
                         }
                     }
 
                 } else {
-                    cityName.add("")
+                    communityNames.add("")
 
                 }
-                provinceAreaList.add(cityName)
+                communityNamesByStreet.add(communityNames)
             }
 
             /**
              * 添加街道数据
              */
-            options2Items.add(cityList)
+            options2Items.add(streetNames)
 
             /**
              * 添加社区数据
              */
-            options3Items.add(provinceAreaList)
+            options3Items.add(communityNamesByStreet)
         }
         showPickerView(data)
     }
@@ -421,16 +421,16 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView {
         companyDialog!!.setCanceledOnTouchOutside(true)
         companyDialog!!.setCancelable(true)
         val btnSubmit = view.findViewById<Button>(R.id.btn_sure)
-        val etName = view.findViewById<EditText>(R.id.et_company)
-        etName.setText(mUserCompany)
+        val etCompany = view.findViewById<EditText>(R.id.et_company)
+        etCompany.setText(mUserCompany)
         btnSubmit.setOnClickListener {
             //确定
-            if (etName.text.isEmpty()) {
+            if (etCompany.text.isEmpty()) {
                 "请输入用户名".toast()
             } else {
                 companyDialog!!.dismiss()
                 // Stored before the request so changeCompanySuccess can display it.
-                mUserCompany = etName.text.toString()
+                mUserCompany = etCompany.text.toString()
                 mPresenter.changeCompany(token, mUserCompany)
             }
         }
@@ -457,8 +457,8 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView {
         // opened first; each open points it at the newest view.
         tvCommunity = view.findViewById<TextView>(R.id.tv_community)
         val btnSubmit = view.findViewById<Button>(R.id.btn_sure)
-        val etName = view.findViewById<EditText>(R.id.et_address)
-        etName.setText(mAddress)
+        val etAddress = view.findViewById<EditText>(R.id.et_address)
+        etAddress.setText(mAddress)
         tvCommunity.text = mCommunity
         // The dialog is closed before the area list loads; getAddressSuccess opens the picker, and
         // choosing from it calls changeAddress again.
@@ -469,11 +469,11 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView {
         }
         btnSubmit.setOnClickListener {
             //确定
-            if (etName.text.isEmpty() || tvCommunity.text.isEmpty()) {
+            if (etAddress.text.isEmpty() || tvCommunity.text.isEmpty()) {
                 "请输入地址".toast()
             } else {
                 addressDialog!!.dismiss()
-                mAddress = etName.text.toString()
+                mAddress = etAddress.text.toString()
                 mPresenter.changeAddress(token, districtId, streetId, communityId, mAddress)
             }
         }

@@ -11,8 +11,8 @@ import android.widget.ImageView
 class OrderAdapter (data: List<OrderBean>?) : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.item_index, data) {
     override fun convert(viewHolder: BaseViewHolder, item: OrderBean) {
         // A distance of 0.1 or less shows the under-100-metres text; above that it is formatted by
-        // AppUtils.m2 as kilometres.
-        val distance = if (item.distance <= 0.1)"(距离少于100米)" else "(距离"+ AppUtils.m2(item.distance) +"千米)"
+        // AppUtils.formatTwoDecimals as kilometres.
+        val distance = if (item.distance <= 0.1)"(距离少于100米)" else "(距离"+ AppUtils.formatTwoDecimals(item.distance) +"千米)"
         viewHolder.setText(R.id.tv_name, item.ordersUserName)
                 .setText(R.id.tv_distance, distance)
                 .setText(R.id.tv_time, item.ordersCtime)

@@ -2,7 +2,6 @@ package com.qs.service96345.ui.fragment
 
 import android.annotation.SuppressLint
 import android.app.Dialog
-import android.content.Context
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.LayoutInflater
 import android.view.View
@@ -132,7 +131,7 @@ class MyFragment : BaseFragment<MyPresenter>(), MyView {
         sure.setOnClickListener {
             dialog!!.dismiss()
             ParkUtil.clean(mContext)
-            start(mActivity as Context, LoginActivity::class.java)
+            start(mActivity, LoginActivity::class.java)
             mActivity.finish()
         }
         cancel.setOnClickListener { dialog!!.dismiss() }
@@ -183,7 +182,7 @@ class MyFragment : BaseFragment<MyPresenter>(), MyView {
             R.id.ll_setting -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_SERVER_MESSAGE))
             R.id.ll_my_orders -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_MY_ORDER))
             R.id.ll_login_out -> showExitDialog()  //用户退出当前账号
-            R.id.tv_setting -> start(mActivity as Context, SettingActivity::class.java)
+            R.id.tv_setting -> start(mActivity, SettingActivity::class.java)
             // Opens the order page with an extra activeNum query value; 3 is used for the handled
             // count and 5 for the completed count.
             R.id.tv_hand_count -> startWebActivity(ApiConfig.getH5Url(ApiConfig.URL_MY_ORDER) + "&activeNum=3")

@@ -16,7 +16,7 @@ import com.qs.service96345.ui.activity.PersonRegisterActivity
  * Two-level service list: group rows expand to child rows whose check boxes report picks back to
  * the activity.
  */
-class ExpandableItem2Adapter(data: List<MultiItemEntity>,val mActivity : PersonRegisterActivity) : BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder>(data) {
+class PersonExpandableItemAdapter(data: List<MultiItemEntity>,val mActivity : PersonRegisterActivity) : BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder>(data) {
 
     companion object{
         val TYPE_LEVEL_1 = 0
